@@ -1,0 +1,270 @@
+package com.bradarel.conf;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evlara.android.AdError;
+import com.evlara.android.EvlaraInterstitial;
+import com.evlara.android.EvlaraInterstitialListener;
+import com.evlara.android.EvlaraNativeAd;
+import com.evlara.android.EvlaraNativeAdListener;
+import com.evlara.android.EvlaraSdk;
+import com.evlara.android.EvlaraView;
+import com.bradarel.games.puzzle.Splash;
+import com.bradarel.games.puzzle.Welcome;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Static ad configuration and helpers for the app; all ad objects and the target layout are shared
+ * statics, so each call replaces the previous ones.
+ */
+public class Ids {
+    public final static String PACKEAGE_NAME = "com.example.games.puzzle.sample.RiceTerrace";
+
+    public final static int price = 10;
+    public static EvlaraInterstitial mInterstitialAd = null;
+    public static boolean isShowInterAd = true;
+
+    public static EvlaraNativeAd mNativeAd = null;
+    public static LinearLayout layout = null;
+
+    public final static boolean ADXIMI_DEBUG = false;
+
+    public final static String ID_ADMOB_INTERS = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+
+    public final static String EVLARA_ID_INTERS = "YOUR_EVLARA_INTERSTITIAL_ID";
+    public final static String EVLARA_ID_NATIVE = "YOUR_EVLARA_NATIVE_ID";
+
+    public final static String ID_ADMOB = "YOUR_ADMOB_BANNER_UNIT_ID";
+
+    public final static String EVLARA_APP_ID = "YOUR_EVLARA_APP_ID";
+    public final static String EVLARA_APP_SECRET = "YOUR_EVLARA_APP_SECRET";
+
+
+    /**
+     * Builds a row of icon and title inside the given layout once the native ad loads; the whole
+     * layout becomes the click target.
+     */
+    public static void showAds(final Activity content, LinearLayout layout_) {
+        layout = layout_;
+        mNativeAd = new EvlaraNativeAd(content, EVLARA_ID_NATIVE);
+        mNativeAd.setNativeListener(new EvlaraNativeAdListener() {
+
+            @Override
+            public void onLoadSuccess(EvlaraNativeAd arg0) {
+
+                Log.d("trace", "native onLoadSuccess");
+
+                ImageView image = new ImageView(content);
+                // Size is in pixels, not dp.
+                image.setMinimumHeight(100);
+                image.setMinimumWidth(110);
+                image.setBackgroundColor(Color.WHITE);
+                mNativeAd.displayIcon(image);
+                // Views are appended, so calling this again on the same layout adds another icon
+                // and title.
+                layout.addView(image, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                TextView textTv = new TextView(content);
+                textTv.setGravity(Gravity.CENTER_VERTICAL);
+                textTv.setHeight(100);
+                textTv.setTextColor(Color.BLACK);
+                textTv.setBackgroundColor(Color.WHITE);
+                textTv.setText(mNativeAd.getTitle());
+                layout.addView(
+                        textTv,
+                        new LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.WRAP_CONTENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                mNativeAd.registerActionView(layout);
+            }
+
+            @Override
+            public void onLoadError(EvlaraNativeAd arg0, AdError ae) {
+
+                Log.d("trace", "native onLoadError");
+                MobclickAgent.onEvent(content, "evlaraBannerOnLoadError",
+                        ae.getCode() + "," + ae.getMessage());
+            }
+
+            @Override
+            public void onImpress(EvlaraNativeAd arg0) {
+                Log.d("trace", "native onImpress");
+                MobclickAgent.onEvent(content, "evlaraBannerOnImpress");
+            }
+
+            @Override
+            public void onClick(EvlaraNativeAd arg0) {
+                Log.d("trace", "native onClick");
+                MobclickAgent.onEvent(content, "evlaraBannerOnClick");
+            }
+        });
+        mNativeAd.load();
+    }
+
+    /**
+     * Same flow as showAds but renders through EvlaraView and reports under dialog event names.
+     */
+    public static void showDialogAds(final Activity content, LinearLayout layout_) {
+        layout = layout_;
+        mNativeAd = new EvlaraNativeAd(content, EVLARA_ID_NATIVE);
+        mNativeAd.setNativeListener(new EvlaraNativeAdListener() {
+
+            @Override
+            public void onLoadSuccess(EvlaraNativeAd arg0) {
+                Log.d("trace", "native onLoadSuccess");
+                EvlaraView aView = new EvlaraView(content);
+                aView.load(mNativeAd);
+                // Only the EvlaraView is registered as the click target, not the surrounding
+                // layout.
+                mNativeAd.registerActionView(aView);
+
+                layout.addView(aView, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+
+            }
+
+            @Override
+            public void onLoadError(EvlaraNativeAd arg0, AdError ae) {
+                Log.d("trace", "native onLoadError");
+                MobclickAgent.onEvent(content, "evlaraDialogOnLoadError",
+                        ae.getCode() + "," + ae.getMessage());
+            }
+
+            @Override
+            public void onImpress(EvlaraNativeAd arg0) {
+                Log.d("trace", "native onImpress");
+                MobclickAgent.onEvent(content, "evlaraDialogOnImpress");
+            }
+
+            @Override
+            public void onClick(EvlaraNativeAd arg0) {
+                Log.d("trace", "native onClick");
+                MobclickAgent.onEvent(content, "evlaraDialogOnClick");
+            }
+        });
+        mNativeAd.load();
+    }
+
+    public static void initIntersAd(final Activity content) {
+        // When interstitials are off, mInterstitialAd stays as it was, so showInterAd falls
+        // through to navigation.
+        if (isShowInterAd) {
+            Log.d("trace", "initIntersAd");
+            mInterstitialAd = new EvlaraInterstitial(content, EVLARA_ID_INTERS);
+            mInterstitialAd.setListener(new EvlaraInterstitialListener() {
+
+                @Override
+                public void onLoadSuccess(EvlaraInterstitial arg0) {
+                    Log.d("trace", "onLoadSuccess");
+                    MobclickAgent.onEvent(content, "evlaraInterOnLoadSuccess");
+                }
+
+                @Override
+                public void onLoadFail(EvlaraInterstitial arg0, AdError ae) {
+                    Log.d("trace",
+                            "onLoadFail: " + ae.getCode() + ","
+                                    + ae.getMessage());
+                    MobclickAgent.onEvent(
+                            content,
+                            "evlaraInterOnLoadFail",
+                            ae.getCode() + ","
+                                    + ae.getMessage());
+                }
+
+                @Override
+                public void onShowSuccess(EvlaraInterstitial arg0) {
+                    Log.d("trace", "onShowSuccess");
+                    MobclickAgent.onEvent(content, "evlaraInterOnShowSuccess");
+                }
+
+                @Override
+                public void onClick(EvlaraInterstitial arg0) {
+                    Log.d("trace", "onClick");
+                    MobclickAgent.onEvent(content, "evlaraInterOnClick");
+                }
+
+                @Override
+                public void onClose(EvlaraInterstitial arg0) {
+                    Log.d("trace", "onClose");
+                    MobclickAgent.onEvent(content, "evlaraInterOnClose");
+                    // Closing the ad continues the flow: Splash moves on, Welcome finishes; other
+                    // activities stay.
+                    if (content instanceof Splash) {
+                        ((Splash) content).next();
+                    } else if (content instanceof Welcome) {
+                        content.finish();
+                    }
+                }
+            });
+            mInterstitialAd.load();
+            Log.d("trace", "initIntersAd finish");
+        }
+    }
+
+    /**
+     * Either shows the loaded ad, whose onClose then navigates, or navigates at once, so Splash
+     * and Welcome always move on.
+     */
+    public static void showInterAd(Activity content) {
+        if (isShowInterAd && mInterstitialAd != null
+                && mInterstitialAd.isReady()) {
+            Log.d("trace", "showEVLARAInterAd");
+            MobclickAgent.onEvent(content, "showEVLARAInterAd");
+            mInterstitialAd.show();
+        } else {
+            Log.d("trace", "not showEVLARAInterAd");
+            // A miss is counted only when an ad was requested but not ready, not when ads are
+            // disabled.
+            if (isShowInterAd && mInterstitialAd != null) {
+                MobclickAgent.onEvent(content, "missEVLARAInterAd");
+            }
+            if (content instanceof Splash) {
+                ((Splash) content).next();
+            } else if (content instanceof Welcome) {
+                content.finish();
+            }
+        }
+    }
+
+    public static void pauseInterAd() {
+        if (mInterstitialAd != null) {
+            mInterstitialAd.onPause();
+        }
+    }
+
+    public static void resumeInterAd() {
+        if (mInterstitialAd != null) {
+            mInterstitialAd.onResume();
+        }
+    }
+
+    /**
+     * The reference is kept after destroy, so a later show call still sees a non-null ad.
+     */
+    public static void destoryInterAd() {
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
+    }
+
+    /**
+     * Should run before any ad is created so the SDK has its credentials.
+     */
+    public static void initEVLARA(Activity content) {
+        EvlaraSdk.init(content, EVLARA_APP_ID, EVLARA_APP_SECRET);
+        EvlaraSdk.setDebugLogEnable(ADXIMI_DEBUG);
+    }
+
+
+}
