@@ -40,6 +40,8 @@ public class Ids {
 
     public final static String EVLARA_ID_INTERS = "YOUR_EVLARA_INTERSTITIAL_ID";
     public final static String EVLARA_ID_NATIVE = "YOUR_EVLARA_NATIVE_ID";
+    public final static String EVLARA_ID_VIDEO = "YOUR_EVLARA_VIDEO_ID";
+    public final static String EVLARA_ID_STORE = "YOUR_EVLARA_STORE_ID";
 
     public final static String ID_ADMOB = "YOUR_ADMOB_BANNER_UNIT_ID";
 

@@ -46,7 +46,7 @@ import java.util.Queue;
  * Activity for an image-sliding puzzle that switches between a level list and a play grid of
  * MAX_ROW by MAX_COL tiles, and keeps progress in shared preferences.
  */
-public class Puzzle extends Activity {
+public class Puzzle extends Activity implements Config.SpendListener {
 	// 设计分辨率
 	protected final static float BASE_WIDTH = 320;
 	protected final static float BASE_HEIGHT = 480;
@@ -458,6 +458,20 @@ public class Puzzle extends Activity {
 			unlockList.add(unlockLevel);
 			// Unlocking costs 10 gold, the same amount shown in showUnlockCheckDialog.
 			Config.gm.spendGold(Config.getGoldOffer(), this, 10);
+		}
+	}
+
+	/**
+	 * The result of the spend that unlockByGolds asked for: the level queued for it is unlocked, or
+	 * dropped.
+	 */
+	public void onSpendGold(boolean success) {
+		Integer unlockLevel = unlockList.poll();
+		if (success && unlockLevel != null) {
+			levelInfo[unlockLevel] = 1;
+			GlobleData.setLevelInfo(saveHandle, levelInfo);
+			createShowPic(level);
+			unLockHandler.sendEmptyMessage(0);
 		}
 	}
 

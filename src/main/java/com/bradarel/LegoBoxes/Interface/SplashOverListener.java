@@ -1,0 +1,8 @@
+package com.bradarel.LegoBoxes.Interface;
+
+/**
+ * Told by SplashSequence when its last logo has been shown.
+ */
+public interface SplashOverListener {
+	void notifyOver();
+}
