@@ -42,26 +42,6 @@ public class InternalInterstitialAd {
     }
 
     public void show() {
-        showAd(context, params, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                InternalNativeAd.openClick(context, params);
-                listener.onClick();
-            }
-        }, new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                listener.onClose();
-            }
-        });
-        listener.onShowSuccess();
-    }
-
-    public void destroy() {
-    }
-
-    static void showAd(Context context, Map<String, String> params, View.OnClickListener onImageClick,
-                       DialogInterface.OnDismissListener onClose) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
@@ -78,11 +58,26 @@ public class InternalInterstitialAd {
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageDisplay.display(image, params.get("image"));
-        image.setOnClickListener(onImageClick);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InternalNativeAd.openClick(context, params);
+                listener.onClick();
+            }
+        });
         layout.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dpToPx(context, 200)));
         dialog.setContentView(layout);
-        dialog.setOnDismissListener(onClose);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.onClose();
+            }
+        });
         dialog.show();
+        listener.onShowSuccess();
+    }
+
+    public void destroy() {
     }
 }

@@ -1,56 +1,59 @@
 /*
- * Stand-in for the Evlara house video unit: it takes its ad from the provider params that the ad
- * service stand-in (EvlaraServer) answers with (no title, no ad) and plays no video: it shows the
- * ad's image in a dialog, and closing it counts as watched, so it rewards, then closes. Impressions
- * and clicks are reported to EvlaraServer.
+ * Stand-in for the Evlara house video unit: it plays no video but shows its ad as the house
+ * interstitial does (InternalInterstitialAd), and closing it counts as watched, so it rewards, then
+ * closes. Impressions and clicks are reported to the ad service stand-in (EvlaraServer).
  */
 package com.evlara.android;
 
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.View;
 
 import com.evlara.android.mediation.ProviderInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Map;
-
 public class InternalVideoAd {
-    private final Context context;
-    private final VideoAdCallback.Listener listener;
-    private Map<String, String> params;
+    private final InternalInterstitialAd ad;
+    private String title;
 
-    public InternalVideoAd(Context context, VideoAdCallback.Listener listener) {
-        this.context = context;
-        this.listener = listener;
-    }
-
-    public void load(ProviderInfo providerInfo) {
-        params = providerInfo.getParams();
-        if (params.get("title") == null) {
-            listener.onLoadFail(InternalNativeAd.NO_FILL, "no ad");
-        } else {
-            listener.onLoadSuccess();
-        }
-    }
-
-    public void show() {
-        InternalInterstitialAd.showAd(context, params, new View.OnClickListener() {
+    public InternalVideoAd(Context context, final VideoAdCallback.Listener listener) {
+        ad = new InternalInterstitialAd(context);
+        ad.setListener(new InternalInterstitialListener() {
             @Override
-            public void onClick(View v) {
-                InternalNativeAd.openClick(context, params);
+            public void onLoadFail(int errorCode, String errorMessage) {
+                listener.onLoadFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onLoadSuccess() {
+                listener.onLoadSuccess();
+            }
+
+            @Override
+            public void onShowSuccess() {
+                listener.onShowSuccess();
+            }
+
+            @Override
+            public void onClick() {
                 listener.onClick();
             }
-        }, new DialogInterface.OnDismissListener() {
+
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onClose() {
                 listener.onReward();
                 listener.onClose();
             }
         });
-        listener.onShowSuccess();
+    }
+
+    public void load(ProviderInfo providerInfo) {
+        title = providerInfo.getParams().get("title");
+        ad.load(providerInfo);
+    }
+
+    public void show() {
+        ad.show();
     }
 
     public void recordImpression() {
@@ -63,12 +66,13 @@ public class InternalVideoAd {
 
     private void record(String event) {
         try {
-            EvlaraServer.report(new JSONObject().put("event", event).put("title", params.get("title")).toString());
+            EvlaraServer.report(new JSONObject().put("event", event).put("title", title).toString());
         } catch (JSONException e) {
             AdLog.warn("record failed: %s", e);
         }
     }
 
     public void destroy() {
+        ad.destroy();
     }
 }
