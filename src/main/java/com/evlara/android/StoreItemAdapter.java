@@ -50,7 +50,8 @@ abstract class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapter.Ho
         TextView title = new TextView(context);
         title.setTextColor(Color.DKGRAY);
         title.setPadding(pad, pad, pad, pad);
-        item.addView(title);
+        item.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         final Holder holder = new Holder(item, icon, title);
         item.setOnClickListener(new View.OnClickListener() {
             @Override
