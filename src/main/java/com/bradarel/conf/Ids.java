@@ -53,7 +53,7 @@ public class Ids {
      * Builds a row of icon and title inside the given layout once the native ad loads; the whole
      * layout becomes the click target.
      */
-    public static void showAds(final Activity content, LinearLayout layout_) {
+    public static void showAds(final Activity content, final LinearLayout layout_) {
         layout = layout_;
         mNativeAd = new EvlaraNativeAd(content, EVLARA_ID_NATIVE);
         mNativeAd.setNativeListener(new EvlaraNativeAdListener() {
@@ -68,10 +68,10 @@ public class Ids {
                 image.setMinimumHeight(100);
                 image.setMinimumWidth(110);
                 image.setBackgroundColor(Color.WHITE);
-                mNativeAd.displayIcon(image);
+                arg0.displayIcon(image);
                 // Views are appended, so calling this again on the same layout adds another icon
                 // and title.
-                layout.addView(image, new LinearLayout.LayoutParams(
+                layout_.addView(image, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -80,14 +80,14 @@ public class Ids {
                 textTv.setHeight(100);
                 textTv.setTextColor(Color.BLACK);
                 textTv.setBackgroundColor(Color.WHITE);
-                textTv.setText(mNativeAd.getTitle());
-                layout.addView(
+                textTv.setText(arg0.getTitle());
+                layout_.addView(
                         textTv,
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                mNativeAd.registerActionView(layout);
+                arg0.registerActionView(layout_);
             }
 
             @Override
@@ -125,12 +125,12 @@ public class Ids {
             public void onLoadSuccess(EvlaraNativeAd arg0) {
                 Log.d("trace", "native onLoadSuccess");
                 EvlaraView aView = new EvlaraView(content);
-                aView.load(mNativeAd);
+                aView.load(arg0);
                 // Only the EvlaraView is registered as the click target, not the surrounding
                 // layout.
-                mNativeAd.registerActionView(aView);
+                arg0.registerActionView(aView);
 
-                layout.addView(aView, new LinearLayout.LayoutParams(
+                layout_.addView(aView, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 

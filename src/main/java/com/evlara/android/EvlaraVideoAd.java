@@ -187,6 +187,7 @@ public class EvlaraVideoAd {
         if (provider != null) {
             provider.destroy();
             provider = null;
+            ready.set(false);
         }
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -214,6 +215,7 @@ public class EvlaraVideoAd {
             if (provider != null) {
                 provider.destroy();
                 provider = null;
+                ready.set(false);
             }
 
             if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -230,6 +232,7 @@ public class EvlaraVideoAd {
      * Resets all flags so the instance can load again after destroy.
      */
     public void onDestroy() {
+        handler.removeCallbacks(timeoutRunnable);
         if (provider != null) {
             provider.destroy();
             provider = null;

@@ -106,8 +106,10 @@ public class VideoAdTest {
         watch();
         shown("video_none");
         watch();
-        assertTrue(events.contains("reward Coins 0"));
-        assertTrue(events.contains("reward none"));
+        shown("video_bad_amount");
+        watch();
+        assertEquals(List.of("reward Coins 0", "reward none", "reward none"),
+                events.stream().filter(e -> e.startsWith("reward")).toList());
     }
 
     @Test
@@ -144,5 +146,7 @@ public class VideoAdTest {
         Background.settle();
         assertTrue(a.isReady());
         assertEquals(List.of("loaded", "show", "started", "loaded"), events);
+        a.load();
+        assertFalse(a.isReady());
     }
 }

@@ -36,6 +36,7 @@ import com.bradarel.util.img.CYImage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -206,8 +207,8 @@ public class Puzzle extends Activity implements Config.SpendListener {
 			level = GlobleData.filelist.length - 1;
 
 		Bitmap source = null;
-		try {
-			source = BitmapFactory.decodeStream(getAssets().open("images/" + GlobleData.filelist[level]));
+		try (InputStream in = getAssets().open("images/" + GlobleData.filelist[level])) {
+			source = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 		}
 
@@ -306,8 +307,8 @@ public class Puzzle extends Activity implements Config.SpendListener {
 
 		Bitmap[][] pics = new Bitmap[MAX_ROW][MAX_COL];
 		Bitmap source = null;
-		try {
-			source = BitmapFactory.decodeStream(getAssets().open("images/" + GlobleData.filelist[level]));
+		try (InputStream in = getAssets().open("images/" + GlobleData.filelist[level])) {
+			source = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 		}
 
@@ -543,6 +544,7 @@ public class Puzzle extends Activity implements Config.SpendListener {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		soundPool.release();
 	}
 
 }

@@ -15,6 +15,7 @@ import com.bradarel.conf.Ids;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -43,9 +44,9 @@ public class Splash extends SplashSequence implements SplashOverListener {
 		for (int i = 0; i < splashSize; i++) {
 			// Images are picked with replacement, so the same one may show more than once.
 			logo = GlobleData.filelist[rand.nextInt(GlobleData.filelist.length)];
-			try {
+			try (InputStream in = getAssets().open("images/" + logo)) {
 
-				bm = BitmapFactory.decodeStream(getAssets().open("images/" + logo));
+				bm = BitmapFactory.decodeStream(in);
 				addLogo(new BitmapDrawable(bm));
 			} catch (IOException e) {
 			}

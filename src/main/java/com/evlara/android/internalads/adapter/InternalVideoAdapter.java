@@ -74,11 +74,9 @@ public class InternalVideoAdapter extends VideoProviderAdapter {
                         // {"type":"Gems","amount":"5"} gives Gems, 5.
                         String type = JsonUtils.optString(rewardObj, "type", "Coins");
                         String amountStr = JsonUtils.optString(rewardObj, "amount", "0");
-                        // A non-numeric amount throws NumberFormatException, which the
-                        // JSONException catch does not handle.
                         provideronVideoReward(new Reward(type,
                                 Integer.parseInt(amountStr)));
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         provideronVideoReward(null);
                     }
