@@ -53,61 +53,61 @@ public class Ids {
      * Builds a row of icon and title inside the given layout once the native ad loads; the whole
      * layout becomes the click target.
      */
-    public static void showAds(final Activity content, final LinearLayout layout_) {
+    public static void showAds(final Activity activity, final LinearLayout layout_) {
         layout = layout_;
-        mNativeAd = new EvlaraNativeAd(content, EVLARA_ID_NATIVE);
+        mNativeAd = new EvlaraNativeAd(activity, EVLARA_ID_NATIVE);
         mNativeAd.setNativeListener(new EvlaraNativeAdListener() {
 
             @Override
-            public void onLoadSuccess(EvlaraNativeAd arg0) {
+            public void onLoadSuccess(EvlaraNativeAd ad) {
 
                 Log.d("trace", "native onLoadSuccess");
 
-                ImageView image = new ImageView(content);
+                ImageView image = new ImageView(activity);
                 // Size is in pixels, not dp.
                 image.setMinimumHeight(100);
                 image.setMinimumWidth(110);
                 image.setBackgroundColor(Color.WHITE);
-                arg0.displayIcon(image);
+                ad.displayIcon(image);
                 // Views are appended, so calling this again on the same layout adds another icon
                 // and title.
                 layout_.addView(image, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                TextView textTv = new TextView(content);
+                TextView textTv = new TextView(activity);
                 textTv.setGravity(Gravity.CENTER_VERTICAL);
                 textTv.setHeight(100);
                 textTv.setTextColor(Color.BLACK);
                 textTv.setBackgroundColor(Color.WHITE);
-                textTv.setText(arg0.getTitle());
+                textTv.setText(ad.getTitle());
                 layout_.addView(
                         textTv,
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                arg0.registerActionView(layout_);
+                ad.registerActionView(layout_);
             }
 
             @Override
-            public void onLoadError(EvlaraNativeAd arg0, AdError ae) {
+            public void onLoadError(EvlaraNativeAd ad, AdError ae) {
 
                 Log.d("trace", "native onLoadError");
-                MobclickAgent.onEvent(content, "evlaraBannerOnLoadError",
+                MobclickAgent.onEvent(activity, "evlaraBannerOnLoadError",
                         ae.getCode() + "," + ae.getMessage());
             }
 
             @Override
-            public void onImpress(EvlaraNativeAd arg0) {
+            public void onImpress(EvlaraNativeAd ad) {
                 Log.d("trace", "native onImpress");
-                MobclickAgent.onEvent(content, "evlaraBannerOnImpress");
+                MobclickAgent.onEvent(activity, "evlaraBannerOnImpress");
             }
 
             @Override
-            public void onClick(EvlaraNativeAd arg0) {
+            public void onClick(EvlaraNativeAd ad) {
                 Log.d("trace", "native onClick");
-                MobclickAgent.onEvent(content, "evlaraBannerOnClick");
+                MobclickAgent.onEvent(activity, "evlaraBannerOnClick");
             }
         });
         mNativeAd.load();
@@ -116,19 +116,19 @@ public class Ids {
     /**
      * Same flow as showAds but renders through EvlaraView and reports under dialog event names.
      */
-    public static void showDialogAds(final Activity content, LinearLayout layout_) {
+    public static void showDialogAds(final Activity activity, LinearLayout layout_) {
         layout = layout_;
-        mNativeAd = new EvlaraNativeAd(content, EVLARA_ID_NATIVE);
+        mNativeAd = new EvlaraNativeAd(activity, EVLARA_ID_NATIVE);
         mNativeAd.setNativeListener(new EvlaraNativeAdListener() {
 
             @Override
-            public void onLoadSuccess(EvlaraNativeAd arg0) {
+            public void onLoadSuccess(EvlaraNativeAd ad) {
                 Log.d("trace", "native onLoadSuccess");
-                EvlaraView aView = new EvlaraView(content);
-                aView.load(arg0);
+                EvlaraView aView = new EvlaraView(activity);
+                aView.load(ad);
                 // Only the EvlaraView is registered as the click target, not the surrounding
                 // layout.
-                arg0.registerActionView(aView);
+                ad.registerActionView(aView);
 
                 layout_.addView(aView, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -137,75 +137,75 @@ public class Ids {
             }
 
             @Override
-            public void onLoadError(EvlaraNativeAd arg0, AdError ae) {
+            public void onLoadError(EvlaraNativeAd ad, AdError ae) {
                 Log.d("trace", "native onLoadError");
-                MobclickAgent.onEvent(content, "evlaraDialogOnLoadError",
+                MobclickAgent.onEvent(activity, "evlaraDialogOnLoadError",
                         ae.getCode() + "," + ae.getMessage());
             }
 
             @Override
-            public void onImpress(EvlaraNativeAd arg0) {
+            public void onImpress(EvlaraNativeAd ad) {
                 Log.d("trace", "native onImpress");
-                MobclickAgent.onEvent(content, "evlaraDialogOnImpress");
+                MobclickAgent.onEvent(activity, "evlaraDialogOnImpress");
             }
 
             @Override
-            public void onClick(EvlaraNativeAd arg0) {
+            public void onClick(EvlaraNativeAd ad) {
                 Log.d("trace", "native onClick");
-                MobclickAgent.onEvent(content, "evlaraDialogOnClick");
+                MobclickAgent.onEvent(activity, "evlaraDialogOnClick");
             }
         });
         mNativeAd.load();
     }
 
-    public static void initIntersAd(final Activity content) {
+    public static void initIntersAd(final Activity activity) {
         // When interstitials are off, mInterstitialAd stays as it was, so showInterAd falls
         // through to navigation.
         if (isShowInterAd) {
             Log.d("trace", "initIntersAd");
-            mInterstitialAd = new EvlaraInterstitial(content, EVLARA_ID_INTERS);
+            mInterstitialAd = new EvlaraInterstitial(activity, EVLARA_ID_INTERS);
             mInterstitialAd.setListener(new EvlaraInterstitialListener() {
 
                 @Override
-                public void onLoadSuccess(EvlaraInterstitial arg0) {
+                public void onLoadSuccess(EvlaraInterstitial ad) {
                     Log.d("trace", "onLoadSuccess");
-                    MobclickAgent.onEvent(content, "evlaraInterOnLoadSuccess");
+                    MobclickAgent.onEvent(activity, "evlaraInterOnLoadSuccess");
                 }
 
                 @Override
-                public void onLoadFail(EvlaraInterstitial arg0, AdError ae) {
+                public void onLoadFail(EvlaraInterstitial ad, AdError ae) {
                     Log.d("trace",
                             "onLoadFail: " + ae.getCode() + ","
                                     + ae.getMessage());
                     MobclickAgent.onEvent(
-                            content,
+                            activity,
                             "evlaraInterOnLoadFail",
                             ae.getCode() + ","
                                     + ae.getMessage());
                 }
 
                 @Override
-                public void onShowSuccess(EvlaraInterstitial arg0) {
+                public void onShowSuccess(EvlaraInterstitial ad) {
                     Log.d("trace", "onShowSuccess");
-                    MobclickAgent.onEvent(content, "evlaraInterOnShowSuccess");
+                    MobclickAgent.onEvent(activity, "evlaraInterOnShowSuccess");
                 }
 
                 @Override
-                public void onClick(EvlaraInterstitial arg0) {
+                public void onClick(EvlaraInterstitial ad) {
                     Log.d("trace", "onClick");
-                    MobclickAgent.onEvent(content, "evlaraInterOnClick");
+                    MobclickAgent.onEvent(activity, "evlaraInterOnClick");
                 }
 
                 @Override
-                public void onClose(EvlaraInterstitial arg0) {
+                public void onClose(EvlaraInterstitial ad) {
                     Log.d("trace", "onClose");
-                    MobclickAgent.onEvent(content, "evlaraInterOnClose");
+                    MobclickAgent.onEvent(activity, "evlaraInterOnClose");
                     // Closing the ad continues the flow: Splash moves on, Welcome finishes; other
                     // activities stay.
-                    if (content instanceof Splash) {
-                        ((Splash) content).next();
-                    } else if (content instanceof Welcome) {
-                        content.finish();
+                    if (activity instanceof Splash) {
+                        ((Splash) activity).next();
+                    } else if (activity instanceof Welcome) {
+                        activity.finish();
                     }
                 }
             });
@@ -218,23 +218,23 @@ public class Ids {
      * Either shows the loaded ad, whose onClose then navigates, or navigates at once, so Splash
      * and Welcome always move on.
      */
-    public static void showInterAd(Activity content) {
+    public static void showInterAd(Activity activity) {
         if (isShowInterAd && mInterstitialAd != null
                 && mInterstitialAd.isReady()) {
             Log.d("trace", "showEVLARAInterAd");
-            MobclickAgent.onEvent(content, "showEVLARAInterAd");
+            MobclickAgent.onEvent(activity, "showEVLARAInterAd");
             mInterstitialAd.show();
         } else {
             Log.d("trace", "not showEVLARAInterAd");
             // A miss is counted only when an ad was requested but not ready, not when ads are
             // disabled.
             if (isShowInterAd && mInterstitialAd != null) {
-                MobclickAgent.onEvent(content, "missEVLARAInterAd");
+                MobclickAgent.onEvent(activity, "missEVLARAInterAd");
             }
-            if (content instanceof Splash) {
-                ((Splash) content).next();
-            } else if (content instanceof Welcome) {
-                content.finish();
+            if (activity instanceof Splash) {
+                ((Splash) activity).next();
+            } else if (activity instanceof Welcome) {
+                activity.finish();
             }
         }
     }
@@ -263,8 +263,8 @@ public class Ids {
     /**
      * Should run before any ad is created so the SDK has its credentials.
      */
-    public static void initEVLARA(Activity content) {
-        EvlaraSdk.init(content, EVLARA_APP_ID, EVLARA_APP_SECRET);
+    public static void initEVLARA(Activity activity) {
+        EvlaraSdk.init(activity, EVLARA_APP_ID, EVLARA_APP_SECRET);
         EvlaraSdk.setDebugLogEnable(ADXIMI_DEBUG);
     }
 
