@@ -121,9 +121,9 @@ public class Puzzle extends Activity implements Config.SpendListener {
 
 	private void loadViews() {
 		setContentView(R.layout.main);
-		pv = (PuzzleView) findViewById(R.id.pv);
-		bv = (BottomView) findViewById(R.id.bv);
-		adLayout = (LinearLayout) findViewById(R.id.AdLinearLayout);
+		pv = findViewById(R.id.pv);
+		bv = findViewById(R.id.bv);
+		adLayout = findViewById(R.id.AdLinearLayout);
 		if (!GlobleData.USE_AD_ONLINE_SWITCH
 				|| ParamManager.getAdsStatus(null, this, "2010")) {
 			Ids.showAds(this, adLayout);
@@ -266,12 +266,10 @@ public class Puzzle extends Activity implements Config.SpendListener {
 	 * position, since this is an identity check and not a pixel compare.
 	 */
 	protected boolean checkFinish() {
-		boolean finished = true;
 		for (int i = 0; i < MAX_ROW; i++) {
 			for (int j = 0; j < MAX_COL; j++) {
 				if (PuzzleMap[i][j].pic != PuzzleTiles[i][j]) {
-					finished = false;
-					return finished;
+					return false;
 				}
 			}
 		}
@@ -284,7 +282,7 @@ public class Puzzle extends Activity implements Config.SpendListener {
 		}
 		submitScore();
 		MobclickAgent.onEvent(this, "finishGame");
-		return finished;
+		return true;
 	}
 
 	private void submitScore() {
@@ -450,15 +448,13 @@ public class Puzzle extends Activity implements Config.SpendListener {
 		if (1 == levelInfo[level]) {
 			showNoNeedDialog();
 		} else {
-			if (Config.gm.getGold() < 10) {
+			if (Config.gm.getGold() < Ids.price) {
 				showEarnGoldDialog();
 			}
 			// The level is queued before the spend request so it can be matched up when the gold
 			// result comes in.
-			final int unlockLevel = level;
-			unlockList.add(unlockLevel);
-			// Unlocking costs 10 gold, the same amount shown in showUnlockCheckDialog.
-			Config.gm.spendGold(Config.getGoldOffer(), this, 10);
+			unlockList.add(level);
+			Config.gm.spendGold(Config.getGoldOffer(), this, Ids.price);
 		}
 	}
 
@@ -490,7 +486,7 @@ public class Puzzle extends Activity implements Config.SpendListener {
 	}
 
 	private void showUnlockCheckDialog() {
-		String msg = getBaseContext().getResources().getString(R.string.unlock_msg_tip_head) + " 10 "
+		String msg = getBaseContext().getResources().getString(R.string.unlock_msg_tip_head) + " " + Ids.price + " "
 				+ getBaseContext().getResources().getString(R.string.unlock_msg_tip) + " " + Config.gm.getGold() + " "
 				+ getBaseContext().getResources().getString(R.string.unlock_gold_name);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
