@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradarel.conf.GlobleData;
@@ -51,14 +50,14 @@ public class AdDialog {
 			setButton(dialog, R.id.positive, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
 			setButton(dialog, R.id.negative, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
 			if (!GlobleData.USE_AD_ONLINE_SWITCH || ParamManager.getAdsStatus(null, activity, "2010")) {
-				Ids.showDialogAds(activity, (LinearLayout) dialog.findViewById(R.id.ad));
+				Ids.showDialogAds(activity, dialog.findViewById(R.id.ad));
 			}
 			return dialog;
 		}
 
 		private static void setButton(final Dialog dialog, int id, String text,
 				final DialogInterface.OnClickListener listener, final int which) {
-			Button button = (Button) dialog.findViewById(id);
+			Button button = dialog.findViewById(id);
 			button.setText(text);
 			button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -86,11 +86,11 @@ public class StoreActivity extends Activity implements View.OnClickListener, Sto
 
     private void bindViews(View parent) {
 
-        headerFrame = (FrameLayout) parent.findViewById(ResIds.ViewIds.HEADER_FRAME);
-        headerContent = (LinearLayout) parent.findViewById(ResIds.ViewIds.HEADER_CONTENT);
+        headerFrame = parent.findViewById(ResIds.ViewIds.HEADER_FRAME);
+        headerContent = parent.findViewById(ResIds.ViewIds.HEADER_CONTENT);
 
         headerOverlay = parent.findViewById(ResIds.ViewIds.HEADER_OVERLAY);
-        headerContainer = (RelativeLayout) parent.findViewById(ResIds.ViewIds.HEADER_CONTAINER);
+        headerContainer = parent.findViewById(ResIds.ViewIds.HEADER_CONTAINER);
 
         actionView = parent.findViewById(ResIds.ViewIds.ACTION_VIEW);
 
@@ -98,23 +98,23 @@ public class StoreActivity extends Activity implements View.OnClickListener, Sto
 
         parent.findViewById(ResIds.ViewIds.RETRY).setOnClickListener(this);
 
-        headerRecycler = (RecyclerView) parent.findViewById(ResIds.ViewIds.HEADER_LIST);
+        headerRecycler = parent.findViewById(ResIds.ViewIds.HEADER_LIST);
 
         headerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         headerRecycler.setAdapter(headerAdapter);
 
-        adRecycler = (RecyclerView) parent.findViewById(ResIds.ViewIds.AD_LIST);
+        adRecycler = parent.findViewById(ResIds.ViewIds.AD_LIST);
         adRecycler.setLayoutManager(new LinearLayoutManager(this));
         adRecycler.setAdapter(adAdapter);
         adRecycler.setNestedScrollingEnabled(false);
         headerRecycler.setNestedScrollingEnabled(false);
 
         dataShown = false;
-        loadingContainer = (RelativeLayout) parent.findViewById(ResIds.ViewIds.LOADING_CONTAINER);
+        loadingContainer = parent.findViewById(ResIds.ViewIds.LOADING_CONTAINER);
         loadingContainer.setVisibility(View.GONE);
 
-        toolbar = (Toolbar) parent.findViewById(ResIds.ViewIds.TOOLBAR);
+        toolbar = parent.findViewById(ResIds.ViewIds.TOOLBAR);
         toolbar.findViewById(ResIds.ViewIds.BACK).setOnClickListener(this);
         ((TextView) toolbar.findViewById(ResIds.ViewIds.TITLE)).setText(title);
 
@@ -174,12 +174,8 @@ public class StoreActivity extends Activity implements View.OnClickListener, Sto
                     moreAdsView.setVisibility(View.GONE);
                 } else {
                     moreAdsView.setVisibility(View.VISIBLE);
-                    List headerItems = ads.subList(1, 8);
-
-                    List storeAds100 = ads.subList(8, ads.size());
-
-                    this.headerItems.addAll(headerItems);
-                    adItems.addAll(storeAds100);
+                    headerItems.addAll(ads.subList(1, 8));
+                    adItems.addAll(ads.subList(8, ads.size()));
                 }
 
             } catch (Exception e) {
