@@ -41,7 +41,7 @@ public abstract class VideoProviderAdapter extends ProviderAdapter {
         callback.onClose();
     }
 
-    protected void provideronVideoReward(VideoReward reward) {
+    protected void providerOnVideoReward(VideoReward reward) {
         callback.onReward(reward);
     }
 }

@@ -88,7 +88,7 @@ public class InternalNativeAdAdapter extends NativeProviderAdapter {
             }
 
             @Override
-            public void onLoadSuccess(InternalNativeAd rad) {
+            public void onLoadSuccess(InternalNativeAd ad) {
                 providerLoadSuccess();
             }
 

@@ -60,25 +60,25 @@ public class InternalVideoAdapter extends VideoProviderAdapter {
             // A null reward is passed upward whenever no reward config is present or it cannot be
             // parsed.
             if (providerInfo == null) {
-                provideronVideoReward(null);
+                providerOnVideoReward(null);
             } else {
                 // The reward is configured as a JSON object with "type" and "amount".
-                String rewadStr = (String) providerInfo.getParams().get(AdConstants.VIDEO_REWARD_KEY);
-                if (rewadStr == null) {
-                    provideronVideoReward(null);
+                String rewardStr = providerInfo.getParams().get(AdConstants.VIDEO_REWARD_KEY);
+                if (rewardStr == null) {
+                    providerOnVideoReward(null);
                 } else {
                     try {
 
-                        JSONObject rewardObj = new JSONObject(rewadStr);
+                        JSONObject rewardObj = new JSONObject(rewardStr);
                         // Missing fields default to type "Coins" and amount "0"; e.g.
                         // {"type":"Gems","amount":"5"} gives Gems, 5.
                         String type = JsonUtils.optString(rewardObj, "type", "Coins");
                         String amountStr = JsonUtils.optString(rewardObj, "amount", "0");
-                        provideronVideoReward(new Reward(type,
+                        providerOnVideoReward(new Reward(type,
                                 Integer.parseInt(amountStr)));
                     } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
-                        provideronVideoReward(null);
+                        providerOnVideoReward(null);
                     }
                 }
             }
